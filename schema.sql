@@ -1,0 +1,18 @@
+CREATE TABLE IF NOT EXISTS users
+(
+	id SERIAL PRIMARY KEY,
+	name VARCHAR(100) NOT NULL,
+	password VARCHAR(100) NOT NULL,
+	role CHAR(1) NOT NULL
+);
+
+CREATE TABLE IF NOT EXISTS tickets
+(
+	id SERIAL PRIMARY KEY,
+	created DATE NOT NULL,
+	closed DATE,
+	status CHAR(1) NOT NULL,
+	class CHAR(1) NOT NULL,
+	description TEXT NOT NULL,
+	users_id INT NOT NULL REFERENCES users(id)
+);

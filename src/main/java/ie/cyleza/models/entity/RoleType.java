@@ -1,0 +1,6 @@
+package ie.cyleza.models.entity;
+
+public enum RoleType
+{
+	S, A, M
+}

@@ -126,6 +126,7 @@ public class TicketDao
         } 
         catch (SQLException e) 
         {
+            throw new CreateDaoException("Fail to list tickets", e);
         }
         
         return tickets;
@@ -163,6 +164,7 @@ public class TicketDao
         } 
         catch (SQLException e) 
         {
+            throw new CreateDaoException("Fail to list tickets", e);
         }
         
         return tickets;
@@ -200,6 +202,7 @@ public class TicketDao
         } 
         catch (SQLException e) 
         {
+            throw new CreateDaoException("Fail to list tickets", e);
         }
         
         return tickets;

@@ -10,9 +10,17 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.mindrot.jbcrypt.BCrypt;
+
 public class UserDao
 {
 	private  DaoResource daoResource = new  DaoResource();
+	
+	// passwords are stored as salted bcrypt hashes; one read back from the table is already hashed and stays as it is
+	private static String hash(String password)
+	{
+		return password.matches("\\$2a\\$\\d\\d\\$[./0-9A-Za-z]{53}") ? password : BCrypt.hashpw(password, BCrypt.gensalt());
+	}
 	
 	public void insert(User userData) throws CreateDaoException 
 	{
@@ -28,7 +36,7 @@ public class UserDao
 			stmt = conn.prepareStatement("INSERT INTO users(name, password, role) VALUES(?,?,?)");
 
 			stmt.setString(++idx, userData.getName());
-			stmt.setString(++idx, userData.getPassword());
+			stmt.setString(++idx, hash(userData.getPassword()));
 			stmt.setString(++idx, userData.getRole().toString());
 			stmt.executeUpdate();
 			
@@ -57,7 +65,7 @@ public class UserDao
 			String query = "UPDATE users SET name = ?, password = ?, role = ? WHERE id = ? ";
 			
 			long id = daoResource.executePreparedStdAndReturnGenKeys(query, user.getName(), 
-																	user.getPassword(), 
+																	hash(user.getPassword()), 
 																	user.getRole().toString(), 
 																	user.getId() 
 																	);
@@ -69,7 +77,7 @@ public class UserDao
 		catch (SQLException e) 
 		{
 			daoResource.rollBackTransaction();
-			throw new CreateDaoException("Fail to update", e.getCause());
+			throw new CreateDaoException("Fail to update", e);
 		}
 	}
 	
@@ -82,10 +90,9 @@ public class UserDao
 		 try 
 	        {
 	            conn = daoResource.getConnectionFromContext();
-	            // bound parameters keep the credentials out of the SQL text
-	            stmt = conn.prepareStatement("SELECT * FROM users WHERE name = ? AND password = ?");
+	            // the name is a bound parameter; the password is checked against the stored hash
+	            stmt = conn.prepareStatement("SELECT * FROM users WHERE name = ?");
 	            stmt.setString(1, username);
-	            stmt.setString(2, password);
 	            
 	            new QueryMapping<User>()
 	            {
@@ -94,6 +101,9 @@ public class UserDao
 	                {
 	                    while (rset.next()) 
 	                    {
+	                    	if (!BCrypt.checkpw(password, rset.getString("password")))
+	                    		continue;
+	                    	
 	                    	final User user = new User();
 	                    	
 	                    	user.setId(rset.getInt("id"));
@@ -107,7 +117,7 @@ public class UserDao
 	        } 
 	        catch (SQLException e) 
 	        {
-	            e.getErrorCode();
+	            throw new CreateDaoException("Fail to login", e);
 	        }
 	        finally
 	        {
@@ -145,7 +155,7 @@ public class UserDao
         } 
         catch (SQLException e) 
         {
-            e.getStackTrace();
+            throw new CreateDaoException("Fail to list users", e);
         }
         
         return users;

@@ -1,6 +1,7 @@
 package ie.cyleza.models.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 
 import ie.cyleza.models.dao.CreateDaoException;
@@ -27,16 +28,21 @@ public class UserServiceTest
 	}
 
 	@Test
-	public void savedUserIsListedAndKeepsItsIdWhenSavedAgain()
+	public void savedUserIsListedWithItsPasswordHashedAndKeepsItsIdWhenSavedAgain()
 	{
 		User user = saved(service, RoleType.S);
 		long id = user.getId();
+		assertNotEquals("pw", user.getPassword());
 
 		user.setRole(RoleType.M);
 		service.save(user);
 
 		assertEquals(id, user.getId());
 		assertEquals(3, service.login(user.getName(), "pw"));
+
+		user.setPassword("new");
+		service.save(user);
+		assertEquals(3, service.login(user.getName(), "new"));
 	}
 
 	@Test
